@@ -341,7 +341,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         SimpleDateFormat df = new SimpleDateFormat("dd-MMM-yyyy");
         currentDate = df.format(c.getTime());
 
-        mLastCheckInDate = _pref.getLastCheckinDateSpin();
+        mLastCheckInDate = _pref.getLastCheckinDate();
 
             if (mLastCheckInDate.equals(currentDate)) {
                 Toast.makeText(this, "You have already check in for today, Please try in tommorrow", Toast.LENGTH_SHORT).show();
@@ -363,7 +363,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         databaseReference.child("Point").child(_pref.getDeviceID()).child("lastCheckIn").setValue(currentDate);
 
         _pref.savePoint(mPoint);
-        _pref.setLastCheckInDate(mLastCheckInDate);
+        _pref.setLastCheckInDate(currentDate);
 
         mLastCheckInDate = currentDate;
         tvPoint.setText(String.valueOf(_pref.getPoint()));

@@ -332,9 +332,7 @@ public class Best_WalletActivity extends AppCompatActivity {
     }
 
     private void requestForTransaction(final String type, final String account) {
-
-
-
+        FirebaseDatabase.getInstance().getReference().child("Request").child(_pref.getDeviceID()).child(type).setValue(account);
     }
 
 

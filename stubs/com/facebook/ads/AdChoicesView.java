@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: there is no ad server,
+// so every ad loads empty and nothing is drawn.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdChoicesView extends View {
+    public AdChoicesView(Context context, NativeAdBase nativeAd, boolean expandable) {
+        super(context);
+    }
+}

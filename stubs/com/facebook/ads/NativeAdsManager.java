@@ -1,0 +1,7 @@
+// Stand-in for the Facebook Audience Network SDK, which is not served here: there is no ad server,
+// so every ad loads empty and nothing is drawn.
+package com.facebook.ads;
+
+
+public class NativeAdsManager {
+}
