@@ -1,6 +1,7 @@
 package com.cyvonex.romentic.dailywin.dailywatch.Best_UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,6 +65,7 @@ public class Best_DashboardActivityTest {
         Best_DashboardActivity activity = start(0);
         Pref pref = new Pref(activity);
 
+        assertFalse(pref.getDeviceID().isEmpty());
         Dialog checkin = checkIn(activity);
         assertEquals(100, pref.getPoint());
         assertEquals("100", ((TextView) activity.findViewById(R.id.best_tvPoint)).getText().toString());
