@@ -14,14 +14,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.VideoView;
 
+import com.cyvonex.romentic.dailywin.dailywatch.Best_Utils.Best_Constant;
 import com.cyvonex.romentic.dailywin.dailywatch.Best_Utils.Pref;
 import com.cyvonex.romentic.dailywin.dailywatch.R;
 import com.google.firebase.database.FirebaseDatabase;
-import com.sun.net.httpserver.HttpServer;
+
+import feedserver.FeedServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,34 +34,32 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class Best_VideoDownloadActivityTest {
 
     private static final byte[] VIDEO = "not really an mp4, but bytes all the same".getBytes();
-    private HttpServer server;
+    private final FeedServer server = new FeedServer();
     private Best_VideoDownloadActivity activity;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void open() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/a.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, VIDEO.length);
-            exchange.getResponseBody().write(VIDEO);
-            exchange.close();
-        });
-        server.start();
+        File feed = folder.newFolder("top_trending_videos_status");
+        Files.write(new File(feed, "a.mp4").toPath(), VIDEO);
+        Best_Constant.video_url = Best_Constant.video_url.replaceFirst("^http://[^/]+", server.start(folder.getRoot()));
         Intent intent = new Intent()
-                .putExtra("video_path", "http://127.0.0.1:" + server.getAddress().getPort() + "/a.mp4")
+                .putExtra("video_path", Best_Constant.video_url + "a.mp4")
                 .putExtra("video_name", "a.mp4");
         activity = Robolectric.buildActivity(Best_VideoDownloadActivity.class, intent).setup().get();
     }
 
     @After
     public void close() {
-        server.stop(0);
+        server.stop();
     }
 
     private void tap(int id) {

@@ -24,11 +24,14 @@ import com.cyvonex.romentic.dailywin.dailywatch.Best_Fragment.Best_PopularFrag;
 import com.cyvonex.romentic.dailywin.dailywatch.Best_Fragment.Best_TrendingFrag;
 import com.cyvonex.romentic.dailywin.dailywatch.Best_Utils.Best_Constant;
 import com.cyvonex.romentic.dailywin.dailywatch.R;
-import com.sun.net.httpserver.HttpServer;
+
+import feedserver.FeedServer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,41 +39,41 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.InetSocketAddress;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class Best_WatchVideoActivityTest {
 
-    private static final String NAMES = "[\"a.mp4\",\"b.mp4\",\"c.mp4\",\"d.mp4\",\"e.mp4\"]";
-    private final Map<String, String> feeds = new HashMap<>();
-    private HttpServer server;
+    private final FeedServer server = new FeedServer();
+    private File feeds;
     private Best_WatchVideoActivity activity;
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            String body = feeds.get(exchange.getRequestURI().getPath());
-            byte[] bytes = body == null ? new byte[0] : body.getBytes("UTF-8");
-            exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
-            exchange.getResponseBody().write(bytes);
-            exchange.close();
-        });
-        server.start();
-        String host = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        Best_Constant.TrendingVideo = host + "trending";
-        Best_Constant.TrendingImages = host + "trending_images";
-        Best_Constant.PopularVideo = host + "popular";
-        Best_Constant.PopularImages = host + "popular_images";
-        Best_Constant.video_url = host + "files/";
+        feeds = folder.getRoot();
+        String base = server.start(feeds);
+        Best_Constant.TrendingVideo = Best_Constant.TrendingVideo.replaceFirst("^http://[^/]+", base);
+        Best_Constant.TrendingImages = Best_Constant.TrendingImages.replaceFirst("^http://[^/]+", base);
+        Best_Constant.PopularVideo = Best_Constant.PopularVideo.replaceFirst("^http://[^/]+", base);
+        Best_Constant.PopularImages = Best_Constant.PopularImages.replaceFirst("^http://[^/]+", base);
+        Best_Constant.video_url = Best_Constant.video_url.replaceFirst("^http://[^/]+", base);
     }
 
     @After
     public void stop() {
-        server.stop(0);
+        server.stop();
+    }
+
+    /** Puts empty files with these names into the feed folder. */
+    private void feed(String name, String... files) throws Exception {
+        File dir = new File(feeds, name);
+        assertTrue(dir.mkdirs());
+        for (String file : files) {
+            assertTrue(new File(dir, file).createNewFile());
+        }
     }
 
     private void open() throws Exception {
@@ -101,10 +104,10 @@ public class Best_WatchVideoActivityTest {
 
     @Test
     public void trendingListsVideosWithAnAdRowAndOpensThem() throws Exception {
-        feeds.put("/trending", "{\"data\":" + NAMES + "}");
-        feeds.put("/trending_images", "{\"data\":" + NAMES.replace(".mp4", ".jpg") + "}");
-        feeds.put("/popular", "{\"data\":[\"p.mp4\"]}");
-        feeds.put("/popular_images", "{\"data\":[\"p.jpg\"]}");
+        feed("top_trending_videos_status", "e.mp4", "d.mp4", "c.mp4", "b.mp4", "a.mp4");
+        feed("top_trending_video_images", "a.jpg", "b.jpg", "c.jpg", "d.jpg", "e.jpg");
+        feed("hindi_video_status", "p.mp4");
+        feed("hindi_video_images", "p.jpg");
         open();
 
         RecyclerView trending = list(Best_TrendingFrag.class);
@@ -127,9 +130,8 @@ public class Best_WatchVideoActivityTest {
     }
 
     @Test
-    public void feedThatFailsOrIsNotJsonGivesAnEmptyList() throws Exception {
-        feeds.put("/trending", "{\"data\":" + NAMES + "}");
-        feeds.put("/trending_images", "not json");
+    public void missingFeedGivesAnEmptyList() throws Exception {
+        feed("top_trending_videos_status", "a.mp4", "b.mp4");
         open();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(0, list(Best_TrendingFrag.class).getAdapter().getItemCount());
