@@ -45,7 +45,6 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
     private Context mContext;
     private ArrayList<Best_VideoModel> mRecyclerViewItems;
     private ArrayList<Best_VideoThumbModel> mRecyclerViewItems1;
-    private static NativeAd nativeAd;  // to show native ad
     private LinearLayout adView;   // to show native ad
     private NativeAdsManager manager;  // for native ad
     private NativeAdScrollView nativeAdScrollView;
@@ -119,14 +118,15 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                      genericViewHolder.tvVideoListItem.setText("Popular_" + "" + video.getStrVideoName());
                  }
 
-            // The suffix check is case-sensitive. Any other path leaves the image view with
-            // whatever it showed before.
+            // The suffix check is case-sensitive. Any other path clears the image view.
             if (mRecyclerViewItems1.get(getRealPosition(position)).getStrVideoPath().endsWith(".jpg")) {
                 Glide
                         .with(mContext)
                         .load(videoThumb.getStrVideoPath().toString())
                         .placeholder(R.drawable.video_loading)
                         .into(genericViewHolder.ivVideoListItem);
+            } else {
+                Glide.clear(genericViewHolder.ivVideoListItem);
             }
 
             int MIN = 1000, MAX = 5000;
@@ -152,9 +152,8 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
 
             });
         } else {
-            // This field is static, so it is shared by every ad row and every adapter instance.
-            // Each bind replaces the ad the previous row requested.
-            nativeAd = new NativeAd(mContext, Best_Constant.native_fb);
+            // Each bind requests an ad of its own for this row.
+            final NativeAd nativeAd = new NativeAd(mContext, Best_Constant.native_fb);
             nativeAd.setAdListener(new NativeAdListener() {
                 @Override
                 public void onError(Ad ad, AdError error) {
@@ -163,10 +162,8 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    // Once a newer ad has been requested, a late load callback for an older one is
-                    // dropped here.
                     if (nativeAd == null || nativeAd != ad) {
-                        // Ignore ads that are no longer the current one
+                        // Ignore ads other than this row's own
                         return;
                     }
 
@@ -182,6 +179,7 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                     int height = (int) (displayMetrics.widthPixels / 2);
                     // Inflate the Ad view.
                     adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, genericViewHolder.linearLayoutAdBanner, false);
+                    genericViewHolder.linearLayoutAdBanner.removeAllViews();
                     genericViewHolder.linearLayoutAdBanner.addView(adView);
 
                     // Add the AdChoicesView
@@ -255,10 +253,11 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
     @Override
     public int getItemCount() {
         int bannerExtra = 0;
-        // A list of exactly 4 gets no ad row because position 4 would be past the end. With 8
-        // items, 2 ad rows are added for a count of 10. With 5 items, 1 is added for a count of 6.
+        // A list of exactly 4 gets no ad row because position 4 would be past the end. After the
+        // first four items each ad row leads up to three more: with 8 items, 2 ad rows are added
+        // for a count of 10, with 11 items 3 for a count of 14, and with 5 items 1 for a count of 6.
         if (mRecyclerViewItems1.size() > 0 && mRecyclerViewItems1.size() > List_OF_DATA) {
-            bannerExtra = mRecyclerViewItems1.size() / List_OF_DATA;
+            bannerExtra = (mRecyclerViewItems1.size() - 2) / (List_OF_DATA - 1);
         }
         return mRecyclerViewItems1.size() + bannerExtra;
     }

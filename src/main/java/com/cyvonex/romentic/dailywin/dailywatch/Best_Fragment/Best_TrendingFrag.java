@@ -135,10 +135,13 @@ public class Best_TrendingFrag extends Fragment {
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
             // The adapter is attached 3000 ms after loading ends, and the dialog stays up for that
-            // whole delay.
+            // whole delay. A screen that has been closed by then took its dialog with it.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     trendvideoListAdapter=new Best_CategoryVideoListAdapter(1, videos,modelClassForVideoLists1,getActivity());
                     rcVideoList.setAdapter(trendvideoListAdapter);

@@ -235,6 +235,9 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (isFinishing()) {
+                    return;
+                }
 
                 final Dialog dialog = new Dialog(context);
                 dialog.setContentView(R.layout.best_greate_offer);
@@ -301,7 +304,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
 
     private void openCheckinDialog() {
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(Window.FEATURE_OPTIONS_PANEL);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_best_checkin);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -54,6 +54,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -81,7 +82,7 @@ public class Best_VideoDownloadActivity extends AppCompatActivity implements Vie
    RelativeLayout ll_video;
    private InterstitialAd mInterstitialAdMob;
    private LinearLayout adView;
-   private static NativeAd nativeAd;
+   private NativeAd nativeAd;
    private TextView tvMyDownloads;
    private Handler handler = new Handler();
    private LinearLayout hscrollContainer;
@@ -231,6 +232,12 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       ll_video=(RelativeLayout) findViewById(R.id.best_lin_video);
        hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
 
+   }
+
+   @Override
+   protected void onDestroy() {
+      super.onDestroy();
+      unregisterReceiver(networkChangeReceiver);
    }
 
    @Override
@@ -395,7 +402,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       protected void onPostExecute(Void result) {
          super.onPostExecute(result);
 
-          Toast.makeText(Best_VideoDownloadActivity.this, "Video Saved to "+getResources().getString(R.string.app_name), 0).show();
+          Toast.makeText(Best_VideoDownloadActivity.this, outputFile.exists() ? "Video Saved to "+getResources().getString(R.string.app_name) : "Download Failed, Please Try Again...", 0).show();
 
           loadInterstitialAd();
                   dialog.dismiss();
@@ -415,26 +422,26 @@ iv_back.setOnClickListener(new View.OnClickListener() {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                String message = "Server returned HTTP " + connection.getResponseCode()
                        + " " + connection.getResponseMessage();
+               throw new IOException(message);
             }
 
             if (!outputFile.exists()) {
                outputFile.createNewFile();
             }
-            FileOutputStream outputStream = new FileOutputStream(outputFile);
-            InputStream inputStream = connection.getInputStream();
-            byte data[] = new byte[1024];
-            long total = 0;
-            while ((count = inputStream.read(data)) != -1) {
-               total += count;
-               onProgressUpdate(""+(int) ((total * 100) / fileLength));
-               outputStream.write(data, 0, count);
+            try (FileOutputStream outputStream = new FileOutputStream(outputFile);
+                 InputStream inputStream = connection.getInputStream()) {
+               byte data[] = new byte[1024];
+               long total = 0;
+               while ((count = inputStream.read(data)) != -1) {
+                  total += count;
+                  onProgressUpdate(""+(int) ((total * 100) / fileLength));
+                  outputStream.write(data, 0, count);
+               }
+               outputStream.flush();
             }
-            outputStream.flush();
-            outputStream.close();
-            inputStream.close();
          } catch (Exception e) {
             e.printStackTrace();
-            outputFile = null;
+            outputFile.delete();
          }
          return null;
       }

@@ -204,21 +204,18 @@ public class Best_WalletActivity extends AppCompatActivity {
                             edtCoins.setError("Please Enter Coins");
                         }else if (Integer.valueOf(String.valueOf(edtCoins.getText())) > _pref.getPoint()){
                             edtCoins.setError("You need to some extra coins win");
-                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText())) < _pref.getPoint()){
-                            if (Integer.valueOf(String.valueOf(edtCoins.getText()))<6000){
-                                edtCoins.setError("Enter 15000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>6000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<8000){
-                                edtCoins.setError("Enter 25000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>8000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<10000){
-                                edtCoins.setError("Enter 30000");
-                            }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>10000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<12000){
-                                edtCoins.setError("Enter 50000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>12000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<14000){
-                                edtCoins.setError("Enter 100000");
-                            }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>15000){
-                                edtCoins.setError("Enter 100000");
-                            }
-
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))<6000){
+                            edtCoins.setError("Enter 15000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>6000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<8000){
+                            edtCoins.setError("Enter 25000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>8000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<10000){
+                            edtCoins.setError("Enter 30000");
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>10000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<12000){
+                            edtCoins.setError("Enter 50000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>12000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<14000){
+                            edtCoins.setError("Enter 100000");
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>15000){
+                            edtCoins.setError("Enter 100000");
                         }else if (_pref.getPoint() < 15000) {
                             Toast.makeText(getApplicationContext(), "You have to earn 15000 points", Toast.LENGTH_SHORT).show();
                         }
@@ -278,21 +275,18 @@ public class Best_WalletActivity extends AppCompatActivity {
                             edtCoins.setError("Please Enter Coins");
                         }else if (Integer.valueOf(String.valueOf(edtCoins.getText())) > _pref.getPoint()){
                             edtCoins.setError("You need to some extra coins win");
-                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText())) < _pref.getPoint()){
-                            if (Integer.valueOf(String.valueOf(edtCoins.getText()))<15000){
-                                edtCoins.setError("Enter 15000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>15000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<25000){
-                                edtCoins.setError("Enter 25000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>25000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<30000){
-                                edtCoins.setError("Enter 30000");
-                            }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>30000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<50000){
-                                edtCoins.setError("Enter 50000");
-                            } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>50000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<100000){
-                                edtCoins.setError("Enter 100000");
-                            }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>100000){
-                                edtCoins.setError("Enter 100000");
-                            }
-
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))<15000){
+                            edtCoins.setError("Enter 15000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>15000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<25000){
+                            edtCoins.setError("Enter 25000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>25000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<30000){
+                            edtCoins.setError("Enter 30000");
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>30000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<50000){
+                            edtCoins.setError("Enter 50000");
+                        } else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>50000&& Integer.valueOf(String.valueOf(edtCoins.getText()))<100000){
+                            edtCoins.setError("Enter 100000");
+                        }else if (Integer.valueOf(String.valueOf(edtCoins.getText()))>100000){
+                            edtCoins.setError("Enter 100000");
                         }
                         else if (_pref.getPoint() < 15000) {
                             Toast.makeText(getApplicationContext(), "You have to earn 15000 points", Toast.LENGTH_SHORT).show();

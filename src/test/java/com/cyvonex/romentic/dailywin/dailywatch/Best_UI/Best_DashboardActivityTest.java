@@ -3,6 +3,7 @@ package com.cyvonex.romentic.dailywin.dailywatch.Best_UI;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,14 @@ public class Best_DashboardActivityTest {
             activity.findViewById(cards[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void backBeforeTheOfferShowsNoDialog() {
+        Best_DashboardActivity activity = start(0);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     private Dialog checkIn(Best_DashboardActivity activity) {

@@ -2,6 +2,7 @@ package com.cyvonex.romentic.dailywin.dailywatch.Best_UI;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,10 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +93,28 @@ public class Best_VideoDownloadActivityTest {
 
         tap(R.id.best_Download);
         assertEquals("File Already downloaded...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void brokenDownloadSaysSoAndKeepsNoFile() throws Exception {
+        try (ServerSocket cut = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket client = cut.accept()) {
+                    client.getInputStream().read(new byte[4096]);
+                    client.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n400\r\npart".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            Intent intent = new Intent()
+                    .putExtra("video_path", "http://127.0.0.1:" + cut.getLocalPort() + "/a.mp4")
+                    .putExtra("video_name", "a.mp4");
+            activity = Robolectric.buildActivity(Best_VideoDownloadActivity.class, intent).setup().get();
+            File saved = download();
+            assertEquals("Download Failed, Please Try Again...", ShadowToast.getTextOfLatestToast());
+            assertFalse(saved.exists());
+            tap(R.id.best_share);
+            assertEquals("Please Download Video First", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

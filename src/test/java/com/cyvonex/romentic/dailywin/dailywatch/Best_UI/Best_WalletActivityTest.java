@@ -62,10 +62,10 @@ public class Best_WalletActivityTest {
     @Test
     public void payPalRedeemIsRecordedAndPaid() {
         open(20000);
-        Dialog dialog = paypal("user@mail.com", "20000");
+        Dialog dialog = paypal("user@mail.com", "15000");
         assertEquals("user@mail.com", request().child("paypal").getValue());
-        assertEquals(0, pref.getPoint());
-        assertEquals("0", ((TextView) activity.findViewById(R.id.best_tvPoint)).getText().toString());
+        assertEquals(5000, pref.getPoint());
+        assertEquals("5000", ((TextView) activity.findViewById(R.id.best_tvPoint)).getText().toString());
         assertFalse(dialog.isShowing());
         assertEquals("Your Request Successfully Submitted", ShadowToast.getTextOfLatestToast());
     }
@@ -92,9 +92,10 @@ public class Best_WalletActivityTest {
         open(20000);
         Dialog dialog = redeem(R.id.llPaytm, R.id.daily_etPhone, "987654321", "20000", R.id.best_PaytmSubmit);
         assertEquals("Please Enter Valid Phone Number", error(dialog, R.id.daily_etPhone).toString());
-        redeem(R.id.llPaytm, R.id.daily_etPhone, "9876543210", "20000", R.id.best_PaytmSubmit);
+        assertEquals("Enter 25000", error(redeem(R.id.llPaytm, R.id.daily_etPhone, "9876543210", "20000", R.id.best_PaytmSubmit), R.id.daily_edtCoins).toString());
+        redeem(R.id.llPaytm, R.id.daily_etPhone, "9876543210", "15000", R.id.best_PaytmSubmit);
         assertEquals("9876543210", request().child("Paytm").getValue());
-        assertEquals(0, pref.getPoint());
+        assertEquals(5000, pref.getPoint());
 
         open(10000);
         paypal("user@mail.com", "10000");

@@ -17,6 +17,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cyvonex.romentic.dailywin.dailywatch.Best_Fragment.Best_MyDownloadFrag;
@@ -127,6 +128,30 @@ public class Best_WatchVideoActivityTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         trending.getChildAt(1).performClick();
         assertEquals("Please Enable Network Connection and Try Again...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void elevenVideosAllShowAndEachAdRowHoldsOneAd() throws Exception {
+        String[] videos = new String[11];
+        String[] images = new String[11];
+        for (int i = 0; i < 11; i++) {
+            videos[i] = (char) ('a' + i) + ".mp4";
+            images[i] = (char) ('a' + i) + ".jpg";
+        }
+        feed("top_trending_videos_status", videos);
+        feed("top_trending_video_images", images);
+        open();
+
+        RecyclerView trending = list(Best_TrendingFrag.class);
+        assertEquals(14, trending.getChildCount());
+        assertEquals("Trending_k.mp4", title(trending, 13));
+        trending.getAdapter().notifyDataSetChanged();
+        list(Best_TrendingFrag.class);
+        View[] adRows = {trending.getChildAt(4), trending.getChildAt(8), trending.getChildAt(12)};
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View adRow : adRows) {
+            assertEquals(1, ((ViewGroup) adRow).getChildCount());
+        }
     }
 
     @Test
