@@ -162,11 +162,6 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
 
                 @Override
                 public void onAdLoaded(Ad ad) {
-                    if (nativeAd == null || nativeAd != ad) {
-                        // Ignore ads other than this row's own
-                        return;
-                    }
-
                     // Unregister last ad
                     nativeAd.unregisterView();
 
