@@ -2,6 +2,7 @@ package com.cyvonex.romentic.dailywin.dailywatch.Best_Handler;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -10,8 +11,6 @@ import com.cyvonex.romentic.dailywin.dailywatch.R;
 import com.onesignal.NotificationExtenderService;
 import com.onesignal.OSNotificationDisplayedResult;
 import com.onesignal.OSNotificationReceivedResult;
-
-import java.math.BigInteger;
 
 /**
  * OneSignal hook that changes each incoming notification before it is shown.
@@ -26,9 +25,7 @@ public class MyNotificationExtenderService extends NotificationExtenderService {
                 // Uses the app icon as large icon and sets the notification color to blue.
                 Bitmap largeIcon = BitmapFactory.decodeResource(MyApplication.getContext().getResources(),
                         R.mipmap.ic_launcher);
-                // FF0000FF is 4278190335, which is above the int range, so Integer.parseInt would
-                // throw. BigInteger.intValue keeps the low 32 bits, giving the ARGB int -16776961.
-                return builder.setLargeIcon(largeIcon).setColor(new BigInteger("FF0000FF", 16).intValue());
+                return builder.setLargeIcon(largeIcon).setColor(Color.BLUE);
             }
         };
         // Shows the notification now with the override applied.

@@ -23,6 +23,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -254,14 +255,13 @@ iv_back.setOnClickListener(new View.OnClickListener() {
    }
 
    @Override
-   @SuppressLint("WrongConstant")
    public void onClick(View v) {
       Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
       switch (v.getId()){
 
           case R.id.best_Download:
               if (outputFile.exists()) {
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"File Already downloaded...", 0).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,""+"File Already downloaded...", Toast.LENGTH_SHORT).show();
                   return;
               }
               vvPlayVideo.pause();
@@ -299,7 +299,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Facebook first", 0).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Facebook first", Toast.LENGTH_SHORT).show();
                   }
               }
               else{
@@ -321,7 +321,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Instagram first", 0).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Instagram first", Toast.LENGTH_SHORT).show();
                   }
 
               }
@@ -345,7 +345,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install WhatsApp first", 0).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install WhatsApp first", Toast.LENGTH_SHORT).show();
                   }
 
               }
@@ -402,7 +402,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       protected void onPostExecute(Void result) {
          super.onPostExecute(result);
 
-          Toast.makeText(Best_VideoDownloadActivity.this, outputFile.exists() ? "Video Saved to "+getResources().getString(R.string.app_name) : "Download Failed, Please Try Again...", 0).show();
+          Toast.makeText(Best_VideoDownloadActivity.this, outputFile.exists() ? "Video Saved to "+getResources().getString(R.string.app_name) : "Download Failed, Please Try Again...", Toast.LENGTH_SHORT).show();
 
           loadInterstitialAd();
                   dialog.dismiss();
@@ -453,7 +453,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
    @SuppressLint("ResourceType")
    public void showDialogforshow() {
       dialog = new Dialog(this,android.R.style.Theme_Translucent);
-      dialog.requestWindowFeature(1);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       DisplayMetrics displaymetrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 

@@ -20,8 +20,7 @@ public class Pref {
      */
     @SuppressLint("CommitPrefEdits")
     public Pref(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        _pref = context.getSharedPreferences(PREF_FILE, 0);
+        _pref = context.getSharedPreferences(PREF_FILE, Context.MODE_PRIVATE);
         _editorPref = _pref.edit();
     }
 
