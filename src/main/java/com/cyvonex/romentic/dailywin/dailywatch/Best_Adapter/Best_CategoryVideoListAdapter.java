@@ -105,24 +105,24 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
              // Only categories 1 to 3 set a title, and each adds its own prefix to the video name.
              if(cat == 1)
              {
-                 genericViewHolder.tvVideoListItem.setText("Trending_" + "" + video.getStrVideoName());
+                 genericViewHolder.tvVideoListItem.setText("Trending_" + video.getStrVideoName());
              }
              else
                  if (cat == 2)
                  {
-                     genericViewHolder.tvVideoListItem.setText("Latest_" + "" + video.getStrVideoName());
+                     genericViewHolder.tvVideoListItem.setText("Latest_" + video.getStrVideoName());
                  }
             else
                  if (cat == 3)
                  {
-                     genericViewHolder.tvVideoListItem.setText("Popular_" + "" + video.getStrVideoName());
+                     genericViewHolder.tvVideoListItem.setText("Popular_" + video.getStrVideoName());
                  }
 
             // The suffix check is case-sensitive. Any other path clears the image view.
             if (mRecyclerViewItems1.get(getRealPosition(position)).getStrVideoPath().endsWith(".jpg")) {
                 Glide
                         .with(mContext)
-                        .load(videoThumb.getStrVideoPath().toString())
+                        .load(videoThumb.getStrVideoPath())
                         .placeholder(R.drawable.video_loading)
                         .into(genericViewHolder.ivVideoListItem);
             } else {
@@ -275,10 +275,10 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                 linearLayoutAdBanner = itemView.findViewById(R.id.linearLayoutAdBanner);
 
             } else {
-            tvVideoListItem = (TextView) itemView.findViewById(R.id.best_tvVideoListItem);
-            ivVideoListItem = (ImageView) itemView.findViewById(R.id.best_VideoListItem);
-            llVideoListItemContainer = (LinearLayout) itemView.findViewById(R.id.llVideoListItemContainer);
-            tv_random_number = (TextView) itemView.findViewById(R.id.daily_random_number);
+            tvVideoListItem = itemView.findViewById(R.id.best_tvVideoListItem);
+            ivVideoListItem = itemView.findViewById(R.id.best_VideoListItem);
+            llVideoListItemContainer = itemView.findViewById(R.id.llVideoListItemContainer);
+            tv_random_number = itemView.findViewById(R.id.daily_random_number);
             }
         }
     }

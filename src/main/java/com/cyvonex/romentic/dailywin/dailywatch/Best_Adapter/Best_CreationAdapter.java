@@ -96,11 +96,11 @@ public class Best_CreationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            llMyDownloadItemContainer = (LinearLayout) itemView.findViewById(R.id.llMyDownloadItemContainer);
-            ivMyDownloadItem = (ImageView) itemView.findViewById(R.id.best_MyDownloadItem);
-            ivPlay = (LinearLayout) itemView.findViewById(R.id.best_ivPlay);
-            ivMore = (LinearLayout) itemView.findViewById(R.id.best_share);
-            ivDelete = (LinearLayout) itemView.findViewById(R.id.best_ivDelete);
+            llMyDownloadItemContainer = itemView.findViewById(R.id.llMyDownloadItemContainer);
+            ivMyDownloadItem = itemView.findViewById(R.id.best_MyDownloadItem);
+            ivPlay = itemView.findViewById(R.id.best_ivPlay);
+            ivMore = itemView.findViewById(R.id.best_share);
+            ivDelete = itemView.findViewById(R.id.best_ivDelete);
         }
     }
 

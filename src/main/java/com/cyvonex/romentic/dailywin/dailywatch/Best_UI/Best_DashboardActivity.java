@@ -154,7 +154,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
     private void inflateAd(NativeBannerAd nativeBannerAd) {
         nativeBannerAd.unregisterView();
         nativeBannerAdContainer = findViewById(R.id.native_banner_bestad_container);
-        LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(this);
+        LayoutInflater inflater = LayoutInflater.from(this);
 
 // Add the AdView to the ad view.
         adView = (LinearLayout) inflater.inflate(R.layout.native_banner_ad_unit, nativeBannerAdContainer, false);

@@ -166,8 +166,8 @@ public class Best_VideoDownloadActivity extends AppCompatActivity implements Vie
 
        bindView();
        showNativeVidAd(this,hscrollContainer);
-       tvMessage2=(TextView)findViewById(R.id.tvMessage2);
-       iv_back=(ImageView) findViewById(R.id.best_back);
+       tvMessage2=findViewById(R.id.tvMessage2);
+       iv_back=findViewById(R.id.best_back);
 
 
 
@@ -208,7 +208,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
    private void bindView() {
 
-      vvPlayVideo=(VideoView)findViewById(R.id.best_vvPlayVideo);
+      vvPlayVideo=findViewById(R.id.best_vvPlayVideo);
       vvPlayVideo.setVideoURI(Uri.parse(strVideoPath));
       mediaController = new MediaController(this);
       mediaController.setAnchorView(vvPlayVideo);
@@ -216,22 +216,22 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       vvPlayVideo.setMediaController(mediaController);
       vvPlayVideo.start();
 
-      tvDownload=(ImageView)findViewById(R.id.best_Download);
+      tvDownload=findViewById(R.id.best_Download);
       tvDownload.setOnClickListener(this);
 
-      ivMore=(ImageView)findViewById(R.id.best_share);
+      ivMore=findViewById(R.id.best_share);
       ivMore.setOnClickListener(this);
-      ivFacebook=(ImageView)findViewById(R.id.best_Facebook);
-      ivWhatsapp=(ImageView)findViewById(R.id.best_Whatsapp);
-      ivInsta=(ImageView)findViewById(R.id.best_Insta);
+      ivFacebook=findViewById(R.id.best_Facebook);
+      ivWhatsapp=findViewById(R.id.best_Whatsapp);
+      ivInsta=findViewById(R.id.best_Insta);
 
       ivFacebook.setOnClickListener(this);
       ivWhatsapp.setOnClickListener(this);
       ivInsta.setOnClickListener(this);
 
-      tvMessage=(TextView)findViewById(R.id.best_Message);
-      ll_video=(RelativeLayout) findViewById(R.id.best_lin_video);
-       hscrollContainer = (LinearLayout) findViewById(R.id.hscrollContainer);
+      tvMessage=findViewById(R.id.best_Message);
+      ll_video=findViewById(R.id.best_lin_video);
+       hscrollContainer = findViewById(R.id.hscrollContainer);
 
    }
 
@@ -256,12 +256,12 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
    @Override
    public void onClick(View v) {
-      Intent whatsappIntent = new Intent(android.content.Intent.ACTION_SEND);
+      Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
       switch (v.getId()){
 
           case R.id.best_Download:
               if (outputFile.exists()) {
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"File Already downloaded...", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,"File Already downloaded...", Toast.LENGTH_SHORT).show();
                   return;
               }
               vvPlayVideo.pause();
@@ -272,14 +272,14 @@ iv_back.setOnClickListener(new View.OnClickListener() {
           case R.id.best_share:
               if (outputFile.exists()) {
                   whatsappIntent.setType("video/*");
-                  whatsappIntent.putExtra(android.content.Intent.EXTRA_TEXT, "" +
+                  whatsappIntent.putExtra(Intent.EXTRA_TEXT,
                          getResources().getString(R.string.app_name));
                   whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider
                           .getUriForFile(this, "com.cyvonex.romentic.dailywin.dailywatch.provider", outputFile));
                   startActivity(Intent.createChooser(whatsappIntent,"Share Video using"));
 
               }else{
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"Please Download Video First", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,"Please Download Video First", Toast.LENGTH_SHORT).show();
 
               }
 
@@ -293,17 +293,17 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
                       whatsappIntent.setPackage("com.facebook.katana");
                       whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(outputFile))));
+                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
                       startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
 
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Facebook first", Toast.LENGTH_SHORT).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,"Install Facebook first", Toast.LENGTH_SHORT).show();
                   }
               }
               else{
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"Please Download Video First", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,"Please Download Video First", Toast.LENGTH_SHORT).show();
 
               }
 
@@ -315,18 +315,18 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
                       whatsappIntent.setPackage("com.instagram.android");
                       whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(outputFile))));
+                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
                       startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
 
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install Instagram first", Toast.LENGTH_SHORT).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,"Install Instagram first", Toast.LENGTH_SHORT).show();
                   }
 
               }
               else{
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"Please Download Video First", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,"Please Download Video First", Toast.LENGTH_SHORT).show();
 
               }
 
@@ -339,18 +339,18 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
                       whatsappIntent.setPackage("com.whatsapp");
                       whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(String.valueOf(outputFile))));
+                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
                       startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
 
                   } else {
 
 
-                      Toast.makeText(Best_VideoDownloadActivity.this,""+"Install WhatsApp first", Toast.LENGTH_SHORT).show();
+                      Toast.makeText(Best_VideoDownloadActivity.this,"Install WhatsApp first", Toast.LENGTH_SHORT).show();
                   }
 
               }
               else{
-                  Toast.makeText(Best_VideoDownloadActivity.this,""+"Please Download Video First", Toast.LENGTH_SHORT).show();
+                  Toast.makeText(Best_VideoDownloadActivity.this,"Please Download Video First", Toast.LENGTH_SHORT).show();
 
               }
 
@@ -412,7 +412,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       @Override
       protected Void doInBackground(Void... voids) {
          try {
-            URL url = new URL(""+strVideoPath);
+            URL url = new URL(strVideoPath);
             HttpURLConnection connection  = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.connect();
