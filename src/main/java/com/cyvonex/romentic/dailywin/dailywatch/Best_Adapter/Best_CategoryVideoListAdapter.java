@@ -1,12 +1,10 @@
 package com.cyvonex.romentic.dailywin.dailywatch.Best_Adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,7 +117,7 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                  }
 
             // The suffix check is case-sensitive. Any other path clears the image view.
-            if (mRecyclerViewItems1.get(getRealPosition(position)).getStrVideoPath().endsWith(".jpg")) {
+            if (videoThumb.getStrVideoPath().endsWith(".jpg")) {
                 Glide
                         .with(mContext)
                         .load(videoThumb.getStrVideoPath())
@@ -166,13 +164,7 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                     nativeAd.unregisterView();
 
                     LayoutInflater inflater = LayoutInflater.from(mContext);
-                    // Add the Ad view into the ad container.
-                    DisplayMetrics displayMetrics = new DisplayMetrics();
-                    ((Activity) mContext).getWindowManager()
-                            .getDefaultDisplay()
-                            .getMetrics(displayMetrics);
-                    int height = (int) (displayMetrics.widthPixels / 2);
-                    // Inflate the Ad view.
+                    // Inflate the Ad view and add it into the ad container.
                     adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, genericViewHolder.linearLayoutAdBanner, false);
                     genericViewHolder.linearLayoutAdBanner.removeAllViews();
                     genericViewHolder.linearLayoutAdBanner.addView(adView);

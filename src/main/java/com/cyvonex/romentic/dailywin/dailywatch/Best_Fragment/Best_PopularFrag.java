@@ -63,10 +63,7 @@ public class Best_PopularFrag extends Fragment {
         // of appending to the old entries.
         videos = new ArrayList<>();
 
-        videos.clear();
-
         modelClassForVideoLists1 = new ArrayList<>();
-        modelClassForVideoLists1.clear();
 
         // The load runs again each time the view is created. Nothing is cached between runs.
         new ShowDialog().execute();

@@ -61,10 +61,8 @@ public class Best_TrendingFrag extends Fragment {
         // Both lists are rebuilt on every view creation, so a recreated view starts empty instead
         // of appending to the old entries.
         videos = new ArrayList<>();
-        videos.clear();
 
         modelClassForVideoLists1 = new ArrayList<>();
-        modelClassForVideoLists1.clear();
 
         // The load runs again each time the view is created. Nothing is cached between runs.
         new ShowDialog().execute();

@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class Best_DashboardActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -81,10 +80,6 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         cal.add(Calendar.DATE, 1);
         Date tomorrow = cal.getTime();
         String next_Date = new SimpleDateFormat("dd-MM-yyyy").format(tomorrow);
-        Calendar cal1 = Calendar.getInstance();
-        cal1.add(Calendar.DATE, -1);
-        Date lastNextDate = cal1.getTime();
-        String iNextDate = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(lastNextDate);
 
 
                 SharedPreferences.Editor editor1 = getPreferences(MODE_PRIVATE).edit();
@@ -378,8 +373,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         dial.setCancelable(false);
         dial.show();
 
-        TextView accept;
-        accept = dial.findViewById(R.id.best_Getcoins);
+        TextView accept = dial.findViewById(R.id.best_Getcoins);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

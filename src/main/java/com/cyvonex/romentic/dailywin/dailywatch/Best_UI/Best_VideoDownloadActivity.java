@@ -92,12 +92,6 @@ public class Best_VideoDownloadActivity extends AppCompatActivity implements Vie
        nativeAd.unregisterView();
        LayoutInflater inflater = LayoutInflater.from(this);
 
-       DisplayMetrics displaymetrics = new DisplayMetrics();
-       getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
-
-       int screen_width = displaymetrics.widthPixels;
-       int w = screen_width/2;
-
        this.adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, adView, false);
 
        adView.addView(this.adView);
@@ -364,8 +358,6 @@ iv_back.setOnClickListener(new View.OnClickListener() {
    @Override
    public void onBackPressed() {
       super.onBackPressed();
-      android.os.Handler handler = new android.os.Handler();
-
       handler.postDelayed(new Runnable() {
 
          @Override
@@ -457,11 +449,9 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       DisplayMetrics displaymetrics = new DisplayMetrics();
       this.getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
-      double h = displaymetrics.heightPixels;
-      double w = displaymetrics.widthPixels;
       dialog.setCancelable(false);
       dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
-      dialog.getWindow().setLayout((int) (w * 1d), (int) (h * 1d));
+      dialog.getWindow().setLayout(displaymetrics.widthPixels, displaymetrics.heightPixels);
       dialog.setContentView(R.layout.progress_best_dialog);
 
       llprogress = dialog.findViewById(R.id.best_llprogress);
