@@ -36,13 +36,13 @@ import java.util.Random;
 
 /**
  * Shows videos in a list with a native ad row after every fourth position. mRecyclerViewItems and
- * mRecyclerViewItems1 are read at the same real index, so both lists must be equally long and in
+ * mVideoThumbItems are read at the same real index, so both lists must be equally long and in
  * matching order.
  */
 public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private Context mContext;
     private ArrayList<Best_VideoModel> mRecyclerViewItems;
-    private ArrayList<Best_VideoThumbModel> mRecyclerViewItems1;
+    private ArrayList<Best_VideoThumbModel> mVideoThumbItems;
     private LinearLayout adView;   // to show native ad
     private NativeAdsManager manager;  // for native ad
     private NativeAdScrollView nativeAdScrollView;
@@ -52,14 +52,14 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
      * Ad rows land at positions 4, 8, 12 and so on. The first block holds four videos and each
      * later block holds three.
      */
-    public static final int List_OF_DATA = 4;
+    public static final int AD_INTERVAL = 4;
     public static final int Banner = 1;
 
     @Override
     public int getItemViewType(int position) {
         // Position 0 also divides evenly, so it is excluded to keep the list starting with a
         // video.
-        if (position > 0 && position % List_OF_DATA == 0) {
+        if (position > 0 && position % AD_INTERVAL == 0) {
             return Banner;
         } else {
             return 0;
@@ -71,12 +71,12 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
      * item 7. The result is only meaningful for non-ad positions.
      */
     public int getRealPosition(int position) {
-        return position - (position / List_OF_DATA);
+        return position - (position / AD_INTERVAL);
     }
 
-    public Best_CategoryVideoListAdapter(int category, ArrayList<Best_VideoModel> recyclerViewItems, ArrayList<Best_VideoThumbModel> recyclerViewItems1, Context context) {
+    public Best_CategoryVideoListAdapter(int category, ArrayList<Best_VideoModel> recyclerViewItems, ArrayList<Best_VideoThumbModel> videoThumbItems, Context context) {
         this.mRecyclerViewItems = recyclerViewItems;
-        this.mRecyclerViewItems1 = recyclerViewItems1;
+        this.mVideoThumbItems = videoThumbItems;
         this.mContext = context;
         this.cat=category;
 
@@ -98,7 +98,7 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
         final ViewHolder genericViewHolder = (ViewHolder) holder;
         if (getItemViewType(position) == 0) {
             final Best_VideoModel video = mRecyclerViewItems.get(getRealPosition(position));
-            final Best_VideoThumbModel videoThumb = mRecyclerViewItems1.get(getRealPosition(position));
+            final Best_VideoThumbModel videoThumb = mVideoThumbItems.get(getRealPosition(position));
 
              // Only categories 1 to 3 set a title, and each adds its own prefix to the video name.
              if(cat == 1)
@@ -243,10 +243,10 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
         // A list of exactly 4 gets no ad row because position 4 would be past the end. After the
         // first four items each ad row leads up to three more: with 8 items, 2 ad rows are added
         // for a count of 10, with 11 items 3 for a count of 14, and with 5 items 1 for a count of 6.
-        if (mRecyclerViewItems1.size() > 0 && mRecyclerViewItems1.size() > List_OF_DATA) {
-            bannerExtra = (mRecyclerViewItems1.size() - 2) / (List_OF_DATA - 1);
+        if (mVideoThumbItems.size() > 0 && mVideoThumbItems.size() > AD_INTERVAL) {
+            bannerExtra = (mVideoThumbItems.size() - 2) / (AD_INTERVAL - 1);
         }
-        return mRecyclerViewItems1.size() + bannerExtra;
+        return mVideoThumbItems.size() + bannerExtra;
     }
 
     /**

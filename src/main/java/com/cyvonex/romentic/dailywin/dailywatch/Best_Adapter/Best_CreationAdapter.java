@@ -67,7 +67,7 @@ public class Best_CreationAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
         });
 
-        genericViewHolder.ivMore.setOnClickListener(new View.OnClickListener() {
+        genericViewHolder.ivShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareVideo(new File(recyclerViewItem.getStrVideoDownloadPath()).getName(), recyclerViewItem.getStrVideoDownloadPath());
@@ -91,7 +91,7 @@ public class Best_CreationAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private class ViewHolder extends RecyclerView.ViewHolder {
         private ImageView ivMyDownloadItem;
-        private LinearLayout ivMore,ivPlay,ivDelete;
+        private LinearLayout ivShare,ivPlay,ivDelete;
         private LinearLayout llMyDownloadItemContainer;
 
         public ViewHolder(View itemView) {
@@ -99,7 +99,7 @@ public class Best_CreationAdapter extends RecyclerView.Adapter<RecyclerView.View
             llMyDownloadItemContainer = itemView.findViewById(R.id.llMyDownloadItemContainer);
             ivMyDownloadItem = itemView.findViewById(R.id.best_MyDownloadItem);
             ivPlay = itemView.findViewById(R.id.best_ivPlay);
-            ivMore = itemView.findViewById(R.id.best_share);
+            ivShare = itemView.findViewById(R.id.best_share);
             ivDelete = itemView.findViewById(R.id.best_ivDelete);
         }
     }

@@ -36,10 +36,10 @@ public class Best_PopularFrag extends Fragment {
 
     private RecyclerView rcVideoList;
 
-    private Best_CategoryVideoListAdapter trendvideoListAdapter;
+    private Best_CategoryVideoListAdapter videoListAdapter;
     private ArrayList<Best_VideoModel> videos;
-    private ArrayList<Best_VideoThumbModel> modelClassForVideoLists1;
-    private JSONArray user,user1;
+    private ArrayList<Best_VideoThumbModel> videoThumbs;
+    private JSONArray videoNames,thumbNames;
     Handler handler = new Handler();
 
     public Best_PopularFrag(){
@@ -63,14 +63,14 @@ public class Best_PopularFrag extends Fragment {
         // of appending to the old entries.
         videos = new ArrayList<>();
 
-        modelClassForVideoLists1 = new ArrayList<>();
+        videoThumbs = new ArrayList<>();
 
         // The load runs again each time the view is created. Nothing is cached between runs.
-        new ShowDialog().execute();
+        new LoadVideoListTask().execute();
 
         return view;
     }
-    private class ShowDialog extends AsyncTask {
+    private class LoadVideoListTask extends AsyncTask {
         private ProgressDialog progressDialog;
 
         @Override
@@ -96,11 +96,11 @@ public class Best_PopularFrag extends Fragment {
                     // Expects an object whose "data" key is an array of strings. Each string is
                     // the name, and video_url plus that string is the path, so "a.mp4" gives
                     // video_url + "a.mp4".
-                    user = json.getJSONArray("data");
+                    videoNames = json.getJSONArray("data");
 
 
-                    for (int i = 0; i < user.length(); i++) {
-                        videos.add(new Best_VideoModel(Best_Constant.video_url+user.getString(i),user.getString(i)));
+                    for (int i = 0; i < videoNames.length(); i++) {
+                        videos.add(new Best_VideoModel(Best_Constant.video_url+videoNames.getString(i),videoNames.getString(i)));
 
                     }
                 } catch (JSONException e) {
@@ -115,12 +115,12 @@ public class Best_PopularFrag extends Fragment {
             JSONObject json1 = jsonParser1.getJSONFromUrl(Best_Constant.PopularImages);
             if (json1 != null) {
                 try {
-                    user1 = json1.getJSONArray("data");
+                    thumbNames = json1.getJSONArray("data");
 
 
-                    for (int i = 0; i < user1.length(); i++) {
+                    for (int i = 0; i < thumbNames.length(); i++) {
                         // Thumbnail paths use the same video_url prefix as the videos.
-                        modelClassForVideoLists1.add(new Best_VideoThumbModel(Best_Constant.video_url + user1.getString(i),user1.getString(i)));
+                        videoThumbs.add(new Best_VideoThumbModel(Best_Constant.video_url + thumbNames.getString(i),thumbNames.getString(i)));
 
                     }
                 } catch (JSONException e) {
@@ -142,8 +142,8 @@ public class Best_PopularFrag extends Fragment {
                         return;
                     }
 
-                    trendvideoListAdapter=new Best_CategoryVideoListAdapter(3, videos,modelClassForVideoLists1,getActivity());
-                    rcVideoList.setAdapter(trendvideoListAdapter);
+                    videoListAdapter=new Best_CategoryVideoListAdapter(3, videos,videoThumbs,getActivity());
+                    rcVideoList.setAdapter(videoListAdapter);
                     progressDialog.dismiss();
                 }
             }  , 3000);

@@ -75,11 +75,11 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         loadfbnativebanner();
 
         Date currentTime = Calendar.getInstance().getTime();
-        String cNextDate = new SimpleDateFormat("dd-MM-yyyy").format(currentTime);
+        String todayDate = new SimpleDateFormat("dd-MM-yyyy").format(currentTime);
         final Calendar cal = Calendar.getInstance();
         cal.add(Calendar.DATE, 1);
         Date tomorrow = cal.getTime();
-        String next_Date = new SimpleDateFormat("dd-MM-yyyy").format(tomorrow);
+        String tomorrowDate = new SimpleDateFormat("dd-MM-yyyy").format(tomorrow);
 
 
                 SharedPreferences.Editor editor1 = getPreferences(MODE_PRIVATE).edit();
@@ -91,15 +91,15 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
                 System.out.println("tester-" + Best_Constant.show);
 
                 SharedPreferences.Editor editor = getPreferences(MODE_PRIVATE).edit();
-                Best_Constant.prefDate = getPreferences(MODE_PRIVATE).getString("date", cNextDate);
-                editor.putString("date", cNextDate).apply();
+                Best_Constant.prefDate = getPreferences(MODE_PRIVATE).getString("date", todayDate);
+                editor.putString("date", todayDate).apply();
                 getPreferences(MODE_PRIVATE).edit().putString("date", Best_Constant.prefDate).apply();
                 Best_Constant.prefDate = getPreferences(MODE_PRIVATE).getString("date", Best_Constant.prefDate);
                 System.out.println("tester-" + Best_Constant.prefDate);
-                if (cNextDate.equals(Best_Constant.prefDate)) {
+                if (todayDate.equals(Best_Constant.prefDate)) {
                     if (Best_Constant.show == 1) {
                         loadInterstitialAd();
-                        getPreferences(MODE_PRIVATE).edit().putString("date", next_Date).apply();
+                        getPreferences(MODE_PRIVATE).edit().putString("date", tomorrowDate).apply();
                         Best_Constant.prefDate = getPreferences(MODE_PRIVATE).getString("date", Best_Constant.prefDate);
                     }
                     Best_Constant.show = 0;
@@ -318,7 +318,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                printTimes(dialog);
+                checkIn(dialog);
             }
         });
 
@@ -332,7 +332,7 @@ public class Best_DashboardActivity extends AppCompatActivity implements View.On
 
     }
 
-    public void printTimes(final Dialog dialog) {
+    public void checkIn(final Dialog dialog) {
         Calendar c = Calendar.getInstance();
         System.out.println("Current time => " + c.getTime());
 

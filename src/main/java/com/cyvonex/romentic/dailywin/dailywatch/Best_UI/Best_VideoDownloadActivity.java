@@ -68,7 +68,7 @@ public class Best_VideoDownloadActivity extends AppCompatActivity implements Vie
    private Dialog dialog;
    private VideoView vvPlayVideo;
    private MediaController mediaController;
-   private ImageView tvDownload,ivMore,ivWhatsapp,ivFacebook,ivInsta;
+   private ImageView ivDownload,ivShare,ivWhatsapp,ivFacebook,ivInsta;
    private String strVideoPath,strVideoName;
    private File outputFile;
    private AVLoadingIndicatorView llprogress;
@@ -87,14 +87,14 @@ public class Best_VideoDownloadActivity extends AppCompatActivity implements Vie
    private TextView tvMyDownloads;
    private Handler handler = new Handler();
    private LinearLayout hscrollContainer;
-   private void inflateAd(NativeAd nativeAd,LinearLayout adView) {
+   private void inflateAd(NativeAd nativeAd,LinearLayout adContainer) {
 
        nativeAd.unregisterView();
        LayoutInflater inflater = LayoutInflater.from(this);
 
-       this.adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, adView, false);
+       this.adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, adContainer, false);
 
-       adView.addView(this.adView);
+       adContainer.addView(this.adView);
 
 
        LinearLayout adChoicesContainer = this.adView.findViewById(R.id.ad_choices_container);
@@ -210,11 +210,11 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       vvPlayVideo.setMediaController(mediaController);
       vvPlayVideo.start();
 
-      tvDownload=findViewById(R.id.best_Download);
-      tvDownload.setOnClickListener(this);
+      ivDownload=findViewById(R.id.best_Download);
+      ivDownload.setOnClickListener(this);
 
-      ivMore=findViewById(R.id.best_share);
-      ivMore.setOnClickListener(this);
+      ivShare=findViewById(R.id.best_share);
+      ivShare.setOnClickListener(this);
       ivFacebook=findViewById(R.id.best_Facebook);
       ivWhatsapp=findViewById(R.id.best_Whatsapp);
       ivInsta=findViewById(R.id.best_Insta);
@@ -250,7 +250,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
    @Override
    public void onClick(View v) {
-      Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
+      Intent shareIntent = new Intent(Intent.ACTION_SEND);
       switch (v.getId()){
 
           case R.id.best_Download:
@@ -265,12 +265,12 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
           case R.id.best_share:
               if (outputFile.exists()) {
-                  whatsappIntent.setType("video/*");
-                  whatsappIntent.putExtra(Intent.EXTRA_TEXT,
+                  shareIntent.setType("video/*");
+                  shareIntent.putExtra(Intent.EXTRA_TEXT,
                          getResources().getString(R.string.app_name));
-                  whatsappIntent.putExtra(Intent.EXTRA_STREAM, FileProvider
+                  shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider
                           .getUriForFile(this, "com.cyvonex.romentic.dailywin.dailywatch.provider", outputFile));
-                  startActivity(Intent.createChooser(whatsappIntent,"Share Video using"));
+                  startActivity(Intent.createChooser(shareIntent,"Share Video using"));
 
               }else{
                   Toast.makeText(Best_VideoDownloadActivity.this,"Please Download Video First", Toast.LENGTH_SHORT).show();
@@ -285,10 +285,10 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
                   if (appInstalledOrNot("com.facebook.katana")) {
 
-                      whatsappIntent.setPackage("com.facebook.katana");
-                      whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
-                      startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
+                      shareIntent.setPackage("com.facebook.katana");
+                      shareIntent.setType("video/mp4");
+                      shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
+                      startActivity(Intent.createChooser(shareIntent, "Share Video!"));
 
                   } else {
 
@@ -307,10 +307,10 @@ iv_back.setOnClickListener(new View.OnClickListener() {
               if (outputFile.exists()) {
                   if (appInstalledOrNot("com.instagram.android")) {
 
-                      whatsappIntent.setPackage("com.instagram.android");
-                      whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
-                      startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
+                      shareIntent.setPackage("com.instagram.android");
+                      shareIntent.setType("video/mp4");
+                      shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
+                      startActivity(Intent.createChooser(shareIntent, "Share Video!"));
 
                   } else {
 
@@ -331,10 +331,10 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
                   if (appInstalledOrNot("com.whatsapp")) {
 
-                      whatsappIntent.setPackage("com.whatsapp");
-                      whatsappIntent.setType("video/mp4");
-                      whatsappIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
-                      startActivity(Intent.createChooser(whatsappIntent, "Share Video!"));
+                      shareIntent.setPackage("com.whatsapp");
+                      shareIntent.setType("video/mp4");
+                      shareIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(outputFile));
+                      startActivity(Intent.createChooser(shareIntent, "Share Video!"));
 
                   } else {
 
@@ -370,11 +370,11 @@ iv_back.setOnClickListener(new View.OnClickListener() {
 
    }
 
-   private boolean appInstalledOrNot(String url) {
+   private boolean appInstalledOrNot(String packageName) {
       PackageManager packageManager = getPackageManager();
       boolean app_installed;
       try {
-         packageManager.getPackageInfo(url, PackageManager.GET_ACTIVITIES);
+         packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
          app_installed = true;
       } catch (PackageManager.NameNotFoundException e) {
          app_installed = false;
@@ -387,7 +387,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
       @Override
       protected void onPreExecute() {
          super.onPreExecute();
-         showDialogforshow();
+         showProgressDialog();
 
       }
       @Override
@@ -443,7 +443,7 @@ iv_back.setOnClickListener(new View.OnClickListener() {
    }
 
    @SuppressLint("ResourceType")
-   public void showDialogforshow() {
+   public void showProgressDialog() {
       dialog = new Dialog(this,android.R.style.Theme_Translucent);
       dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
       DisplayMetrics displaymetrics = new DisplayMetrics();

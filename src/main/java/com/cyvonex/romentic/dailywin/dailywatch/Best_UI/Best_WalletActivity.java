@@ -172,18 +172,18 @@ public class Best_WalletActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                final Dialog dialogBuilder = new Dialog(Best_WalletActivity.this);
-                dialogBuilder.setContentView(R.layout.dialog_best_paypal);
-                dialogBuilder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final Dialog dialog = new Dialog(Best_WalletActivity.this);
+                dialog.setContentView(R.layout.dialog_best_paypal);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                final EditText etPaypalEmail = dialogBuilder.findViewById(R.id.daily_PaypalEmail);
-                final LinearLayout llPayPalSubmit = dialogBuilder.findViewById(R.id.best_PayPalSubmit);
-                ImageView imgClose = dialogBuilder.findViewById(R.id.imgClose);
-                final EditText edtCoins = dialogBuilder.findViewById(R.id.daily_edtCoins);
+                final EditText etPaypalEmail = dialog.findViewById(R.id.daily_PaypalEmail);
+                final LinearLayout llPayPalSubmit = dialog.findViewById(R.id.best_PayPalSubmit);
+                ImageView imgClose = dialog.findViewById(R.id.imgClose);
+                final EditText edtCoins = dialog.findViewById(R.id.daily_edtCoins);
 
 
-                dialogBuilder.show();
-                dialogBuilder.setCancelable(false);
+                dialog.show();
+                dialog.setCancelable(false);
                 llPayPalSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -224,7 +224,7 @@ public class Best_WalletActivity extends AppCompatActivity {
                             requestForTransaction("paypal",etPaypalEmail.getText().toString().trim());
                             Toast.makeText(getApplicationContext(), "Your Request Successfully Submitted", Toast.LENGTH_SHORT).show();
                             updatePoint(Integer.valueOf(String.valueOf(edtCoins.getText())));
-                            dialogBuilder.dismiss();
+                            dialog.dismiss();
 
 
                         }
@@ -242,7 +242,7 @@ public class Best_WalletActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        dialogBuilder.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
@@ -250,17 +250,17 @@ public class Best_WalletActivity extends AppCompatActivity {
         llPaytm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final Dialog dialogBuilder = new Dialog(Best_WalletActivity.this, R.style.CustomDialog);
-                dialogBuilder.setContentView(R.layout.dialog_best_paytm);
-                dialogBuilder.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+                final Dialog dialog = new Dialog(Best_WalletActivity.this, R.style.CustomDialog);
+                dialog.setContentView(R.layout.dialog_best_paytm);
+                dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                final EditText etPhone = dialogBuilder.findViewById(R.id.daily_etPhone);
-                final LinearLayout llPaytmSubmit = dialogBuilder.findViewById(R.id.best_PaytmSubmit);
-                ImageView imgClose = dialogBuilder.findViewById(R.id.imgClose);
-                final EditText edtCoins = dialogBuilder.findViewById(R.id.daily_edtCoins);
+                final EditText etPhone = dialog.findViewById(R.id.daily_etPhone);
+                final LinearLayout llPaytmSubmit = dialog.findViewById(R.id.best_PaytmSubmit);
+                ImageView imgClose = dialog.findViewById(R.id.imgClose);
+                final EditText edtCoins = dialog.findViewById(R.id.daily_edtCoins);
 
-                dialogBuilder.show();
-                dialogBuilder.setCancelable(false);
+                dialog.show();
+                dialog.setCancelable(false);
                 llPaytmSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -296,7 +296,7 @@ public class Best_WalletActivity extends AppCompatActivity {
                             requestForTransaction("Paytm",etPhone.getText().toString().trim());
                             Toast.makeText(getApplicationContext(), "Your Request Successfully Submitted", Toast.LENGTH_SHORT).show();
                             updatePoint(Integer.valueOf(String.valueOf(edtCoins.getText())));
-                            dialogBuilder.dismiss();
+                            dialog.dismiss();
 
 
                         }
@@ -309,7 +309,7 @@ public class Best_WalletActivity extends AppCompatActivity {
                     @Override
                     public void onClick(View view) {
 
-                        dialogBuilder.dismiss();
+                        dialog.dismiss();
                     }
                 });
             }
