@@ -10,7 +10,7 @@ import java.util.Calendar;
 
 @SuppressWarnings("ALL")
 public class Pref {
-    private android.content.SharedPreferences.Editor _editorPref;
+    private SharedPreferences.Editor _editorPref;
     private SharedPreferences _pref;
     private static final String PREF_FILE = "com.deus";
 
