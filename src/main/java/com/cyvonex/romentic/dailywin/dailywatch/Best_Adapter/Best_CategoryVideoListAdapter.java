@@ -164,7 +164,8 @@ public class Best_CategoryVideoListAdapter extends RecyclerView.Adapter<Recycler
                     nativeAd.unregisterView();
 
                     LayoutInflater inflater = LayoutInflater.from(mContext);
-                    // Inflate the Ad view and add it into the ad container.
+                    // Add the Ad view into the ad container.
+                    // Inflate the Ad view.
                     adView = (LinearLayout) inflater.inflate(R.layout.ad_best_unit, genericViewHolder.linearLayoutAdBanner, false);
                     genericViewHolder.linearLayoutAdBanner.removeAllViews();
                     genericViewHolder.linearLayoutAdBanner.addView(adView);
